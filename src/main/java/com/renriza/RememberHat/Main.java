@@ -1,0 +1,474 @@
+package com.renriza.RememberHat;
+
+import android.animation.Animator;
+import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
+import android.content.SharedPreferences;
+import android.content.res.AssetFileDescriptor;
+import android.graphics.Typeface;
+import android.media.MediaPlayer;
+import android.media.SoundPool;
+import android.net.ConnectivityManager;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.preference.PreferenceManager;
+import android.provider.Settings;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.google.android.gms.ads.a_2;
+import com.google.android.gms.ads.d_2;
+import com.google.android.gms.ads.e_2;
+import com.google.android.gms.ads.f_2;
+import com.google.android.gms.games.c_2;
+
+import java.io.IOException;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+public class Main extends com.google.b.a.a.a {
+
+	public Main() {
+		handler = new Handler();
+		resumed = true;
+		mCurScreen = R.id.main;
+		hats = new ArrayList();
+		startRoundRunnable = new RoundStarter(this);
+		gameOverRunnable = new ResultScreenRunnable(this);
+	}
+
+	private float offsetX;
+	private float offsetY;
+	private boolean leaderboardRequested;
+	private float scaleToScreen(float f) {
+		return (float) (Math.max(
+				getResources().getDisplayMetrics().widthPixels,
+				getResources().getDisplayMetrics().heightPixels)
+				* f / 540F);
+	}
+
+	// Upper-case hex MD5 of the given string, or null if MD5 is unavailable
+	private static String md5(String s) {
+		String s1 = null;
+		try {
+			byte abyte0[] = MessageDigest.getInstance("MD5").digest(
+					s.getBytes());
+			StringBuffer stringbuffer = new StringBuffer();
+			for (int i = 0; i < abyte0.length; i++) {
+				String s2 = Integer
+						.toHexString(abyte0[i] & 0xff | 0x100);
+				stringbuffer.append(s2.substring(1, 3));
+			}
+
+			s1 = stringbuffer.toString().toUpperCase(Locale.ENGLISH);
+			return s1;
+		} catch (NoSuchAlgorithmException nosuchalgorithmexception) {
+			return null;
+		}
+	}
+
+	final void showScreen(int i) {
+		mCurScreen = i;
+		findViewById(R.id.main).setVisibility(View.GONE);
+		findViewById(R.id.game).setVisibility(View.GONE);
+		findViewById(R.id.result).setVisibility(View.GONE);
+		findViewById(mCurScreen).setVisibility(View.VISIBLE);
+	}
+
+	final void hopHat(View view) {
+		List<Animator> list = new ArrayList<Animator>();
+		list.add(ObjectAnimator.ofFloat(view, "y", new float[] { view.getY()
+				- (float) view.getHeight() * 0.8F }));
+		if (pressedHat == null) {
+			list.add(ObjectAnimator.ofFloat(view, "y", new float[] { view
+					.getY() }));
+		}
+		animatorSet = new AnimatorSet();
+		animatorSet.playSequentially(list);
+		animatorSet.setDuration(500L);
+		animatorSet.addListener(new RevealEndListener(this));
+		animatorSet.start();
+	}
+
+	@Override
+	public final void d() {
+		((Button) findViewById(R.id.btn_sign)).setText(getString(R.string.btn_sign_in));
+		leaderboardRequested = false;
+	}
+
+	@Override
+	public final void e() {
+		((Button) findViewById(R.id.btn_sign)).setText(getString(R.string.btn_sign_out));
+		if (leaderboardRequested) {
+			if (prefs.contains("score")) {
+				c_2.e.a(a(),
+						getString(R.string.leaderboard),
+						prefs.getInt("score", 0));
+			}
+			startActivityForResult(
+					c_2.e.a(a(),
+							getString(R.string.leaderboard)), 9999);
+		}
+		c_2.e.a(a(), getString(R.string.leaderboard), 2, 0).a(
+				new ScoreResultCallback(this));
+		leaderboardRequested = false;
+	}
+
+	final void setupRound() {
+		findViewById(R.id.apple).setAlpha(0.0F);
+		int i = (int) Math.min(3.0D + Math.floor(level / 3), 7D);
+		hatSize = screenLong / i;
+		offsetX = (screenLong - (screenLong / i) * i) / 2.0F;
+		offsetY = (screenShort - screenLong / i) / 2.0F;
+		findViewById(R.id.apple).getLayoutParams().width = findViewById(
+				R.id.apple).getLayoutParams().height = hatSize / 3;
+		List<Animator> list = new ArrayList<Animator>();
+		hats = new ArrayList();
+		for (int j = 0; j < i; j++) {
+			ImageView imageview = new ImageView(this);
+			imageview.setImageResource(R.drawable.hat_default);
+			((ViewGroup) findViewById(R.id.game)).addView(imageview);
+			imageview.getLayoutParams().width = imageview.getLayoutParams().height = hatSize;
+			imageview.setX(offsetX + (float) (j * hatSize));
+			imageview.setY(offsetY);
+			imageview.setAlpha(0.0F);
+			imageview.setOnTouchListener(new HatTouchListener(this));
+			hats.add(imageview);
+			list.add(ObjectAnimator.ofFloat(imageview, "alpha",
+					new float[] { 1.0F }));
+		}
+
+		animatorSet = new AnimatorSet();
+		animatorSet.playTogether(list);
+		animatorSet.setDuration(500L);
+		animatorSet.addListener(new AppleRevealListener(this));
+		animatorSet.start();
+		answerHat = (View) hats.get((int) Math.round(Math.random()
+				* (double) (i - 1)));
+		findViewById(R.id.apple).setX(
+				answerHat.getX()
+						+ (float) (hatSize - hatSize / 3) / 2.0F);
+		findViewById(R.id.apple).setY(
+				(answerHat.getY() + 0.55F * (float) hatSize)
+						- (float) (hatSize / 3) / 2.0F);
+		findViewById(R.id.txt_score).bringToFront();
+		findViewById(R.id.mess).bringToFront();
+	}
+	
+	final void shuffleHats() {
+		View view = (View) hats.get((int) Math.round((double) (hats.size() - 1)
+				* Math.random()));
+		View view1;
+		for (view1 = (View) hats.get((int) Math.round((double) (hats.size() - 1)
+				* Math.random())); view == view1; view1 = (View) hats
+				.get((int) Math.round((double) (hats.size() - 1) * Math.random()))) {
+		}
+
+		float f = Math.abs(view.getX() - view1.getX());
+		List<Animator> list = new ArrayList<Animator>();
+		list.add(ObjectAnimator.ofFloat(view, "y",
+				new float[] { view.getY() - (float) view.getHeight()
+						* 0.75F }));
+		if (view1.getX() > view.getX()) {
+			list.add(ObjectAnimator.ofFloat(view, "x",
+					new float[] { view.getX() + f }));
+		} else {
+			list.add(ObjectAnimator.ofFloat(view, "x", new float[] { view
+					.getX() - f }));
+		}
+		list.add(ObjectAnimator.ofFloat(view, "y",
+				new float[] { view.getY() }));
+		AnimatorSet animatorset = new AnimatorSet();
+		animatorset
+				.playSequentially(list);
+		
+		List<Animator> list1 = new ArrayList<Animator>();
+		list1.add(ObjectAnimator.ofFloat(view1, "y",
+				new float[] { view1.getY() + (float) view1.getHeight()
+						* 0.75F }));
+		if (view1.getX() > view.getX()) {
+			list1.add(ObjectAnimator.ofFloat(view1, "x",
+					new float[] { view1.getX() - f }));
+		} else {
+			list1.add(ObjectAnimator.ofFloat(view1, "x", new float[] { f
+					+ view1.getX() }));
+		}
+		list1.add(ObjectAnimator.ofFloat(view1, "y",
+				new float[] { view1.getY() }));
+		AnimatorSet animatorset1 = new AnimatorSet();
+		animatorset1
+				.playSequentially(list1);
+
+		animatorSet = new AnimatorSet();
+		animatorSet.playTogether(new Animator[] {
+				animatorset, animatorset1 });
+		animatorSet.setDuration(stepDuration);
+		animatorSet.addListener(new ShuffleStepListener(this));
+		animatorSet.start();
+	}
+
+	// Immersive sticky fullscreen
+	final void hideSystemUi() {
+		if (Build.VERSION.SDK_INT >= 19) {
+			getWindow()
+					.getDecorView()
+					.setSystemUiVisibility(5894);
+		}
+	}
+
+	public void onBackPressed() {
+		switch (mCurScreen) {
+		case R.id.game:
+			showScreen(R.id.main);
+			handler.removeCallbacks(startRoundRunnable);
+			handler.removeCallbacks(gameOverRunnable);
+			if (animatorSet != null) {
+				animatorSet.removeAllListeners();
+				animatorSet.cancel();
+			}
+			for (int i = 0; i < hats.size(); i++) {
+				((ViewGroup) findViewById(R.id.game))
+						.removeView((View) hats.get(i));
+			}
+			hats = new ArrayList();
+			return;
+		case R.id.main:
+			super.onBackPressed();
+			return;
+		case R.id.result:
+			showScreen(R.id.main);
+			return;
+		default:
+			return;
+		}
+	}
+
+	public void onClick(final View paramView) { // CLICK LISTENER
+		switch (paramView.getId()) {
+		case R.id.btn_sign:
+			if (a().d()) {
+				c();
+				d();
+			} else {
+				b();
+			}
+			break;
+		case R.id.btn_sound:
+			if (prefs.getBoolean("mute", false) == true) {
+				prefsEditor.putBoolean("mute", false);
+				bgMusic.setVolume(0.2F, 0.2F);
+				((Button) findViewById(R.id.btn_sound))
+						.setText(getString(R.string.btn_mute));
+			} else {
+				prefsEditor.putBoolean("mute", true);
+				bgMusic.setVolume(0.0F, 0.0F);
+				((Button) findViewById(R.id.btn_sound))
+						.setText(getString(R.string.btn_sound));
+			}
+			prefsEditor.commit();
+			break;
+		case R.id.btn_leaderboard:
+			leaderboardRequested = true;
+			if (a().d()) {
+				e();
+			} else {
+				b();
+			}
+			break;
+		case R.id.btn_home:
+			showScreen(R.id.main);
+			break;
+		case R.id.btn_start:
+		case R.id.btn_start2:
+			score = 0;
+			level = 0;
+			stepDuration = 300;
+			sequenceLength = 5;
+			handler.post(startRoundRunnable);
+			break;
+		case R.id.btn_exit:
+			finish();
+			break;
+		}
+
+	}
+
+	public void onCreate(Bundle bundle) {
+		super.onCreate(bundle);
+		setContentView(R.layout.main);
+		super.a.b(0);
+		getWindow().setFlags(1024, 1024);
+		prefs = PreferenceManager.getDefaultSharedPreferences(this);
+		prefsEditor = prefs.edit();
+		if (getResources().getBoolean(R.bool.show_admob)) {
+			e_2 ad_req_builder = new e_2();
+			if (getResources().getBoolean(R.bool.admob_test)) {
+				ad_req_builder.b(d_2.a)
+						.b(md5(Settings.Secure.getString(
+								getContentResolver(),
+								Settings.Secure.ANDROID_ID)));
+			}
+			adRequest = ad_req_builder.a();
+			interstitialAd = new com.google.android.gms.ads.i(this);
+			interstitialAd.a(getString(R.string.adMob_interstitial));
+			interstitialAd.a(new InterstitialCloseListener(this));
+			if (((ConnectivityManager) getSystemService("connectivity"))
+					.getActiveNetworkInfo() != null) {
+				bannerAd = new com.google.android.gms.ads.g(this);
+				bannerAd.a(getString(R.string.adMob_banner));
+				bannerAd.a(f_2.g);
+				((ViewGroup) findViewById(R.id.admob)).addView(bannerAd);
+				bannerAd.a(adRequest);
+				interstitialAd.a(adRequest);
+			}
+		}
+		bgMusic = new MediaPlayer();
+		try {
+			AssetFileDescriptor assetfiledescriptor = getAssets().openFd(
+					"snd_bg.mp3");
+			bgMusic.setDataSource(assetfiledescriptor.getFileDescriptor(),
+					assetfiledescriptor.getStartOffset(),
+					assetfiledescriptor.getLength());
+			assetfiledescriptor.close();
+			bgMusic.setAudioStreamType(3);
+			bgMusic.setLooping(true);
+			bgMusic.setVolume(0.0F, 0.0F);
+			bgMusic.prepare();
+			bgMusic.start();
+		} catch (Exception exception) {
+
+		}
+		if (prefs.getBoolean("mute", false) == true) {
+			((Button) findViewById(R.id.btn_sound))
+					.setText(getString(R.string.btn_sound));
+		} else {
+			bgMusic.setVolume(0.2F, 0.2F);
+		}
+		soundPool = new SoundPool(3, 3, 0);
+		try {
+			soundGameOver = soundPool.load(getAssets().openFd(
+					"snd_game_over.mp3"), 1);
+			soundWin = soundPool.load(getAssets().openFd("snd_info.mp3"), 1);
+			soundTap = soundPool.load(getAssets().openFd("snd_hit.mp3"), 1);
+		} catch (IOException ioexception) {
+
+		}
+		findViewById(R.id.all).setOnSystemUiVisibilityChangeListener(
+				new SystemUiVisibilityListener(this));
+		Typeface typeface = Typeface.createFromAsset(getAssets(),
+				"CooperBlack.otf");
+		((TextView) findViewById(R.id.txt_result)).setTypeface(typeface);
+		((TextView) findViewById(R.id.txt_high_result)).setTypeface(typeface);
+		((TextView) findViewById(R.id.txt_score)).setTypeface(typeface);
+		((TextView) findViewById(R.id.mess)).setTypeface(typeface);
+		((TextView) findViewById(R.id.txt_score)).setTextSize(0,
+				scaleToScreen(22F));
+		FrameLayout.LayoutParams layoutparams = (android.widget.FrameLayout.LayoutParams) findViewById(
+				R.id.txt_score).getLayoutParams();
+		layoutparams.setMargins((int) scaleToScreen(6F),
+				(int) scaleToScreen(2F), 0, 0);
+		findViewById(R.id.txt_score).setLayoutParams(layoutparams);
+		((TextView) findViewById(R.id.btn_sign)).setTextSize(0,
+				scaleToScreen(22F));
+		((TextView) findViewById(R.id.btn_leaderboard)).setTextSize(0,
+				scaleToScreen(22F));
+		((TextView) findViewById(R.id.btn_sound)).setTextSize(0,
+				scaleToScreen(22F));
+		((TextView) findViewById(R.id.btn_start)).setTextSize(0,
+				scaleToScreen(30F));
+		((TextView) findViewById(R.id.btn_exit)).setTextSize(0,
+				scaleToScreen(22F));
+		((TextView) findViewById(R.id.btn_home)).setTextSize(0,
+				scaleToScreen(24F));
+		((TextView) findViewById(R.id.btn_start2)).setTextSize(0,
+				scaleToScreen(24F));
+		((TextView) findViewById(R.id.txt_result)).setTextSize(0,
+				scaleToScreen(60F));
+		((TextView) findViewById(R.id.txt_high_result)).setTextSize(0,
+				scaleToScreen(30F));
+		((TextView) findViewById(R.id.mess)).setTextSize(0,
+				scaleToScreen(30F));
+	}
+
+	protected void onDestroy() {
+		handler.removeCallbacks(startRoundRunnable);
+		handler.removeCallbacks(gameOverRunnable);
+		bgMusic.release();
+		soundPool.release();
+		if (animatorSet != null) {
+			animatorSet.removeAllListeners();
+			animatorSet.cancel();
+		}
+		if (bannerAd != null) {
+			bannerAd.a((a_2) null);
+			bannerAd.destroyDrawingCache();
+			bannerAd.d();
+			bannerAd = null;
+		}
+		if (interstitialAd != null) {
+			interstitialAd.a((a_2) null);
+			interstitialAd = null;
+		}
+		adRequest = null;
+		super.onDestroy();
+	}
+
+	protected void onPause() {
+		resumed = false;
+		bgMusic.setVolume(0.0F, 0.0F);
+		super.onPause();
+	}
+
+	protected void onResume() {
+		super.onResume();
+		resumed = true;
+		if ((prefs.getBoolean("mute", false) != true) && (resumed == true)) {
+			bgMusic.setVolume(0.2F, 0.2F);
+		}
+	}
+
+	public void onWindowFocusChanged(boolean flag) {
+		super.onWindowFocusChanged(flag);
+		if (flag) {
+			hideSystemUi();
+		}
+	}
+
+	com.google.android.gms.ads.i interstitialAd;
+	AnimatorSet animatorSet;
+	int screenLong;
+	int screenShort;
+	private com.google.android.gms.ads.g bannerAd;
+	d_2 adRequest;
+	private MediaPlayer bgMusic;
+	SharedPreferences prefs;
+	SharedPreferences.Editor prefsEditor;
+	SoundPool soundPool;
+	int soundTap;
+	int soundWin;
+	int soundGameOver;
+	Runnable startRoundRunnable;
+	Runnable gameOverRunnable;
+	Handler handler;
+	boolean resumed;
+	int hatSize;
+	View answerHat;
+	View pressedHat;
+	int sequenceLength;
+	int stepDuration;
+	int stepIndex;
+	int score;
+	int level;
+	boolean acceptingInput;
+	private int mCurScreen;
+	List hats;
+
+}
