@@ -1,0 +1,5 @@
+// Stand-in for Google Play services' result type; the real services are not part of this game.
+package com.google.android.gms.common.api;
+
+public interface p {
+}
