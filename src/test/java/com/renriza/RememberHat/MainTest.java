@@ -156,12 +156,12 @@ public class MainTest {
 		assertEquals(4, main.hats.size());
 		assertEquals(240, main.stepDuration);
 		assertEquals(8, main.sequenceLength);
-		win(22);
+		win(23);
 		assertEquals(7, main.hats.size());
 		assertEquals(10, ((ViewGroup) main.findViewById(R.id.game)).getChildCount());
 		assertEquals(100, main.stepDuration);
 		assertEquals(30, main.sequenceLength);
-		assertEquals("Score 250", text(R.id.txt_score));
+		assertEquals("Score 260", text(R.id.txt_score));
 	}
 
 	@Test
@@ -242,6 +242,7 @@ public class MainTest {
 		assertEquals("Sign out", text(R.id.btn_sign));
 		assertTrue(main.a().d());
 		assertEquals(500, main.prefs.getInt("score", 0));
+		assertNull(shadowOf(main).getNextStartedActivityForResult());
 		click(R.id.btn_sign);
 		assertEquals("Sign in", text(R.id.btn_sign));
 		assertFalse(main.a().d());
