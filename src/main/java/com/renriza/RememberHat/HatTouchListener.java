@@ -12,7 +12,7 @@ final class HatTouchListener implements View.OnTouchListener {
 	}
 	
 	public final boolean onTouch(View view, MotionEvent motionevent) {
-		if (mActivity.acceptingInput && motionevent.getAction() == 0)
+		if (mActivity.acceptingInput && motionevent.getAction() == MotionEvent.ACTION_DOWN)
 		{
 			mActivity.acceptingInput = false;
 			mActivity.level++;

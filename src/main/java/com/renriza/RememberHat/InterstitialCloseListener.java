@@ -1,5 +1,6 @@
 package com.renriza.RememberHat;
 
+import android.content.Context;
 import android.net.ConnectivityManager;
 
 import com.google.android.gms.ads.a_2;
@@ -15,7 +16,7 @@ final class InterstitialCloseListener extends a_2 {
 	@Override
 	public final void c()
 	{
-		if(((ConnectivityManager)mActivity.getSystemService("connectivity")).getActiveNetworkInfo() != null)
+		if(((ConnectivityManager)mActivity.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo() != null)
             mActivity.interstitialAd.a(mActivity.adRequest);
 	}
 

@@ -3,9 +3,11 @@ package com.renriza.RememberHat;
 import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.AssetFileDescriptor;
 import android.graphics.Typeface;
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.media.SoundPool;
 import android.net.ConnectivityManager;
@@ -14,8 +16,10 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -217,10 +221,15 @@ public class Main extends com.google.b.a.a.a {
 
 	// Immersive sticky fullscreen
 	final void hideSystemUi() {
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			getWindow()
 					.getDecorView()
-					.setSystemUiVisibility(5894);
+					.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+							| View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+							| View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+							| View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+							| View.SYSTEM_UI_FLAG_FULLSCREEN
+							| View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
 		}
 	}
 
@@ -305,7 +314,8 @@ public class Main extends com.google.b.a.a.a {
 		super.onCreate(bundle);
 		setContentView(R.layout.main);
 		super.a.b(0);
-		getWindow().setFlags(1024, 1024);
+		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		prefs = PreferenceManager.getDefaultSharedPreferences(this);
 		prefsEditor = prefs.edit();
 		if (getResources().getBoolean(R.bool.show_admob)) {
@@ -320,7 +330,7 @@ public class Main extends com.google.b.a.a.a {
 			interstitialAd = new com.google.android.gms.ads.i(this);
 			interstitialAd.a(getString(R.string.adMob_interstitial));
 			interstitialAd.a(new InterstitialCloseListener(this));
-			if (((ConnectivityManager) getSystemService("connectivity"))
+			if (((ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE))
 					.getActiveNetworkInfo() != null) {
 				bannerAd = new com.google.android.gms.ads.g(this);
 				bannerAd.a(getString(R.string.adMob_banner));
@@ -338,7 +348,7 @@ public class Main extends com.google.b.a.a.a {
 					assetfiledescriptor.getStartOffset(),
 					assetfiledescriptor.getLength());
 			assetfiledescriptor.close();
-			bgMusic.setAudioStreamType(3);
+			bgMusic.setAudioStreamType(AudioManager.STREAM_MUSIC);
 			bgMusic.setLooping(true);
 			bgMusic.setVolume(0.0F, 0.0F);
 			bgMusic.prepare();
@@ -352,7 +362,7 @@ public class Main extends com.google.b.a.a.a {
 		} else {
 			bgMusic.setVolume(0.2F, 0.2F);
 		}
-		soundPool = new SoundPool(3, 3, 0);
+		soundPool = new SoundPool(3, AudioManager.STREAM_MUSIC, 0);
 		try {
 			soundGameOver = soundPool.load(getAssets().openFd(
 					"snd_game_over.mp3"), 1);
@@ -369,32 +379,32 @@ public class Main extends com.google.b.a.a.a {
 		((TextView) findViewById(R.id.txt_high_result)).setTypeface(typeface);
 		((TextView) findViewById(R.id.txt_score)).setTypeface(typeface);
 		((TextView) findViewById(R.id.mess)).setTypeface(typeface);
-		((TextView) findViewById(R.id.txt_score)).setTextSize(0,
+		((TextView) findViewById(R.id.txt_score)).setTextSize(TypedValue.COMPLEX_UNIT_PX,
 				scaleToScreen(22F));
 		FrameLayout.LayoutParams layoutparams = (android.widget.FrameLayout.LayoutParams) findViewById(
 				R.id.txt_score).getLayoutParams();
 		layoutparams.setMargins((int) scaleToScreen(6F),
 				(int) scaleToScreen(2F), 0, 0);
 		findViewById(R.id.txt_score).setLayoutParams(layoutparams);
-		((TextView) findViewById(R.id.btn_sign)).setTextSize(0,
+		((TextView) findViewById(R.id.btn_sign)).setTextSize(TypedValue.COMPLEX_UNIT_PX,
 				scaleToScreen(22F));
-		((TextView) findViewById(R.id.btn_leaderboard)).setTextSize(0,
+		((TextView) findViewById(R.id.btn_leaderboard)).setTextSize(TypedValue.COMPLEX_UNIT_PX,
 				scaleToScreen(22F));
-		((TextView) findViewById(R.id.btn_sound)).setTextSize(0,
+		((TextView) findViewById(R.id.btn_sound)).setTextSize(TypedValue.COMPLEX_UNIT_PX,
 				scaleToScreen(22F));
-		((TextView) findViewById(R.id.btn_start)).setTextSize(0,
+		((TextView) findViewById(R.id.btn_start)).setTextSize(TypedValue.COMPLEX_UNIT_PX,
 				scaleToScreen(30F));
-		((TextView) findViewById(R.id.btn_exit)).setTextSize(0,
+		((TextView) findViewById(R.id.btn_exit)).setTextSize(TypedValue.COMPLEX_UNIT_PX,
 				scaleToScreen(22F));
-		((TextView) findViewById(R.id.btn_home)).setTextSize(0,
+		((TextView) findViewById(R.id.btn_home)).setTextSize(TypedValue.COMPLEX_UNIT_PX,
 				scaleToScreen(24F));
-		((TextView) findViewById(R.id.btn_start2)).setTextSize(0,
+		((TextView) findViewById(R.id.btn_start2)).setTextSize(TypedValue.COMPLEX_UNIT_PX,
 				scaleToScreen(24F));
-		((TextView) findViewById(R.id.txt_result)).setTextSize(0,
+		((TextView) findViewById(R.id.txt_result)).setTextSize(TypedValue.COMPLEX_UNIT_PX,
 				scaleToScreen(60F));
-		((TextView) findViewById(R.id.txt_high_result)).setTextSize(0,
+		((TextView) findViewById(R.id.txt_high_result)).setTextSize(TypedValue.COMPLEX_UNIT_PX,
 				scaleToScreen(30F));
-		((TextView) findViewById(R.id.mess)).setTextSize(0,
+		((TextView) findViewById(R.id.mess)).setTextSize(TypedValue.COMPLEX_UNIT_PX,
 				scaleToScreen(30F));
 	}
 

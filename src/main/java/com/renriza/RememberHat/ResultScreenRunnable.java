@@ -1,5 +1,6 @@
 package com.renriza.RememberHat;
 
+import android.content.Context;
 import android.net.ConnectivityManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,7 +37,7 @@ final class ResultScreenRunnable implements Runnable {
 			if(mActivity.interstitialAd.a())
 				mActivity.interstitialAd.c();
 			else
-			if(!mActivity.interstitialAd.b() && ((ConnectivityManager)mActivity.getSystemService("connectivity")).getActiveNetworkInfo() != null)
+			if(!mActivity.interstitialAd.b() && ((ConnectivityManager)mActivity.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo() != null)
 				mActivity.interstitialAd.a(mActivity.adRequest);
 	}
 	
