@@ -23,8 +23,8 @@ final class HatTouchListener implements View.OnTouchListener {
 			((ImageView)view).setImageResource(R.drawable.hat_pressed);
 			if (!mActivity.prefs.getBoolean("mute", false) && mActivity.resumed)
 				mActivity.soundPool.play(mActivity.soundTap, 1.0F, 1.0F, 0, 0, 1.0F);
-			mActivity.findViewById(R.id.apple).setX(mActivity.answerHat.getX() + (float)(mActivity.hatSize - mActivity.hatSize / 3) / 2.0F);
-			mActivity.findViewById(R.id.apple).setY((mActivity.answerHat.getY() + 0.55F * (float)mActivity.hatSize) - (float)(mActivity.hatSize / 3) / 2.0F);
+			mActivity.findViewById(R.id.apple).setX(mActivity.answerHat.getX() + (mActivity.hatSize - mActivity.hatSize / 3) / 2.0F);
+			mActivity.findViewById(R.id.apple).setY((mActivity.answerHat.getY() + 0.55F * mActivity.hatSize) - (mActivity.hatSize / 3) / 2.0F);
 			mActivity.hopHat(view);
 		}
 		return false;

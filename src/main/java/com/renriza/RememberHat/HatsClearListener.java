@@ -4,7 +4,7 @@ import android.animation.Animator;
 import android.view.View;
 import android.view.ViewGroup;
 
-final class HatsClearListener implements android.animation.Animator.AnimatorListener {
+final class HatsClearListener implements Animator.AnimatorListener {
 
 	HatsClearListener(RoundStarter round)
 	{

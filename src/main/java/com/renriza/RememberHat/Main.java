@@ -53,10 +53,10 @@ public class Main extends com.google.b.a.a.a {
 	private float offsetY;
 	private boolean leaderboardRequested;
 	private float scaleToScreen(float f) {
-		return (float) (Math.max(
+		return Math.max(
 				getResources().getDisplayMetrics().widthPixels,
 				getResources().getDisplayMetrics().heightPixels)
-				* f / 540F);
+				* f / 540F;
 	}
 
 	// Upper-case hex MD5 of the given string, or null if MD5 is unavailable
@@ -90,7 +90,7 @@ public class Main extends com.google.b.a.a.a {
 	final void hopHat(View view) {
 		List<Animator> list = new ArrayList<Animator>();
 		list.add(ObjectAnimator.ofFloat(view, "y", new float[] { view.getY()
-				- (float) view.getHeight() * 0.8F }));
+				- view.getHeight() * 0.8F }));
 		if (pressedHat == null) {
 			list.add(ObjectAnimator.ofFloat(view, "y", new float[] { view
 					.getY() }));
@@ -141,7 +141,7 @@ public class Main extends com.google.b.a.a.a {
 			imageview.setImageResource(R.drawable.hat_default);
 			((ViewGroup) findViewById(R.id.game)).addView(imageview);
 			imageview.getLayoutParams().width = imageview.getLayoutParams().height = hatSize;
-			imageview.setX(offsetX + (float) (j * hatSize));
+			imageview.setX(offsetX + j * hatSize);
 			imageview.setY(offsetY);
 			imageview.setAlpha(0.0F);
 			imageview.setOnTouchListener(new HatTouchListener(this));
@@ -156,30 +156,30 @@ public class Main extends com.google.b.a.a.a {
 		animatorSet.addListener(new AppleRevealListener(this));
 		animatorSet.start();
 		answerHat = (View) hats.get((int) Math.round(Math.random()
-				* (double) (i - 1)));
+				* (i - 1)));
 		findViewById(R.id.apple).setX(
 				answerHat.getX()
-						+ (float) (hatSize - hatSize / 3) / 2.0F);
+						+ (hatSize - hatSize / 3) / 2.0F);
 		findViewById(R.id.apple).setY(
-				(answerHat.getY() + 0.55F * (float) hatSize)
-						- (float) (hatSize / 3) / 2.0F);
+				(answerHat.getY() + 0.55F * hatSize)
+						- (hatSize / 3) / 2.0F);
 		findViewById(R.id.txt_score).bringToFront();
 		findViewById(R.id.mess).bringToFront();
 	}
 	
 	final void shuffleHats() {
-		View view = (View) hats.get((int) Math.round((double) (hats.size() - 1)
+		View view = (View) hats.get((int) Math.round((hats.size() - 1)
 				* Math.random()));
 		View view1;
-		for (view1 = (View) hats.get((int) Math.round((double) (hats.size() - 1)
+		for (view1 = (View) hats.get((int) Math.round((hats.size() - 1)
 				* Math.random())); view == view1; view1 = (View) hats
-				.get((int) Math.round((double) (hats.size() - 1) * Math.random()))) {
+				.get((int) Math.round((hats.size() - 1) * Math.random()))) {
 		}
 
 		float f = Math.abs(view.getX() - view1.getX());
 		List<Animator> list = new ArrayList<Animator>();
 		list.add(ObjectAnimator.ofFloat(view, "y",
-				new float[] { view.getY() - (float) view.getHeight()
+				new float[] { view.getY() - view.getHeight()
 						* 0.75F }));
 		if (view1.getX() > view.getX()) {
 			list.add(ObjectAnimator.ofFloat(view, "x",
@@ -196,7 +196,7 @@ public class Main extends com.google.b.a.a.a {
 		
 		List<Animator> list1 = new ArrayList<Animator>();
 		list1.add(ObjectAnimator.ofFloat(view1, "y",
-				new float[] { view1.getY() + (float) view1.getHeight()
+				new float[] { view1.getY() + view1.getHeight()
 						* 0.75F }));
 		if (view1.getX() > view.getX()) {
 			list1.add(ObjectAnimator.ofFloat(view1, "x",
@@ -381,7 +381,7 @@ public class Main extends com.google.b.a.a.a {
 		((TextView) findViewById(R.id.mess)).setTypeface(typeface);
 		((TextView) findViewById(R.id.txt_score)).setTextSize(TypedValue.COMPLEX_UNIT_PX,
 				scaleToScreen(22F));
-		FrameLayout.LayoutParams layoutparams = (android.widget.FrameLayout.LayoutParams) findViewById(
+		FrameLayout.LayoutParams layoutparams = (FrameLayout.LayoutParams) findViewById(
 				R.id.txt_score).getLayoutParams();
 		layoutparams.setMargins((int) scaleToScreen(6F),
 				(int) scaleToScreen(2F), 0, 0);

@@ -20,7 +20,7 @@ final class ResultScreenRunnable implements Runnable {
 	public final void run() {
 		mActivity.showScreen(R.id.result);
 		for(int i = 0; i < mActivity.hats.size(); i++)
-			((ViewGroup)(ViewGroup)mActivity.findViewById(R.id.game)).removeView((View)mActivity.hats.get(i));
+			((ViewGroup)mActivity.findViewById(R.id.game)).removeView((View)mActivity.hats.get(i));
 
 		mActivity.hats = new ArrayList();
 		mActivity.findViewById(R.id.apple).setAlpha(0.0F);

@@ -4,7 +4,7 @@ import android.animation.Animator;
 import android.view.View;
 import android.widget.TextView;
 
-final class RevealEndListener implements android.animation.Animator.AnimatorListener {
+final class RevealEndListener implements Animator.AnimatorListener {
 
 	RevealEndListener(Main activity)
 	{
