@@ -61,19 +61,16 @@ public class Main extends com.google.b.a.a.a {
 
 	// Upper-case hex MD5 of the given string, or null if MD5 is unavailable
 	private static String md5(String s) {
-		String s1 = null;
 		try {
 			byte abyte0[] = MessageDigest.getInstance("MD5").digest(
 					s.getBytes());
 			StringBuffer stringbuffer = new StringBuffer();
 			for (int i = 0; i < abyte0.length; i++) {
-				String s2 = Integer
-						.toHexString(abyte0[i] & 0xff | 0x100);
-				stringbuffer.append(s2.substring(1, 3));
+				stringbuffer.append(Integer
+						.toHexString(abyte0[i] & 0xff | 0x100).substring(1, 3));
 			}
 
-			s1 = stringbuffer.toString().toUpperCase(Locale.ENGLISH);
-			return s1;
+			return stringbuffer.toString().toUpperCase(Locale.ENGLISH);
 		} catch (NoSuchAlgorithmException nosuchalgorithmexception) {
 			return null;
 		}
@@ -271,7 +268,7 @@ public class Main extends com.google.b.a.a.a {
 			}
 			break;
 		case R.id.btn_sound:
-			if (prefs.getBoolean("mute", false) == true) {
+			if (prefs.getBoolean("mute", false)) {
 				prefsEditor.putBoolean("mute", false);
 				bgMusic.setVolume(0.2F, 0.2F);
 				((Button) findViewById(R.id.btn_sound))
@@ -356,7 +353,7 @@ public class Main extends com.google.b.a.a.a {
 		} catch (Exception exception) {
 
 		}
-		if (prefs.getBoolean("mute", false) == true) {
+		if (prefs.getBoolean("mute", false)) {
 			((Button) findViewById(R.id.btn_sound))
 					.setText(getString(R.string.btn_sound));
 		} else {
@@ -440,7 +437,7 @@ public class Main extends com.google.b.a.a.a {
 	protected void onResume() {
 		super.onResume();
 		resumed = true;
-		if ((prefs.getBoolean("mute", false) != true) && (resumed == true)) {
+		if (!prefs.getBoolean("mute", false) && resumed) {
 			bgMusic.setVolume(0.2F, 0.2F);
 		}
 	}

@@ -29,8 +29,8 @@ final class ResultScreenRunnable implements Runnable {
 			mActivity.prefsEditor.putInt("score", mActivity.score);
 			mActivity.prefsEditor.commit();
 		}
-		((TextView)mActivity.findViewById(R.id.txt_result)).setText((new StringBuilder()).append(mActivity.getString(R.string.score)).append(" ").append(mActivity.score).toString());
-		((TextView)mActivity.findViewById(R.id.txt_high_result)).setText((new StringBuilder()).append(mActivity.getString(R.string.high_score)).append(" ").append(mActivity.prefs.getInt("score", 0)).toString());
+		((TextView)mActivity.findViewById(R.id.txt_result)).setText(mActivity.getString(R.string.score) + " " + mActivity.score);
+		((TextView)mActivity.findViewById(R.id.txt_high_result)).setText(mActivity.getString(R.string.high_score) + " " + mActivity.prefs.getInt("score", 0));
 		if(mActivity.a().d())
 			c_2.e.a(mActivity.a(), mActivity.getString(R.string.leaderboard), mActivity.prefs.getInt("score", 0));
 		if(mActivity.interstitialAd != null)

@@ -21,7 +21,7 @@ final class RevealEndListener implements Animator.AnimatorListener {
 			if(mActivity.pressedHat == mActivity.answerHat)
 			{
 				mActivity.score += 10;
-				((TextView)mActivity.findViewById(R.id.txt_score)).setText((new StringBuilder()).append(mActivity.getString(R.string.score)).append(" ").append(mActivity.score).toString());
+				((TextView)mActivity.findViewById(R.id.txt_score)).setText(mActivity.getString(R.string.score) + " " + mActivity.score);
 				if(!mActivity.prefs.getBoolean("mute", false) && mActivity.resumed)
 					mActivity.soundPool.play(mActivity.soundWin, 1.0F, 1.0F, 0, 0, 1.0F);
 				((TextView)mActivity.findViewById(R.id.mess)).setText(R.string.complete);

@@ -22,7 +22,7 @@ final class RoundStarter implements Runnable {
 		mActivity.pressedHat = null;
 		mActivity.showScreen(R.id.game);
 		mActivity.findViewById(R.id.mess).setVisibility(View.GONE);
-		((TextView)mActivity.findViewById(R.id.txt_score)).setText((new StringBuilder()).append(mActivity.getString(R.string.score)).append(" ").append(mActivity.score).toString());
+		((TextView)mActivity.findViewById(R.id.txt_score)).setText(mActivity.getString(R.string.score) + " " + mActivity.score);
 		mActivity.screenLong = Math.max(mActivity.findViewById(R.id.all).getWidth(), mActivity.findViewById(R.id.all).getHeight());
 		mActivity.screenShort = Math.min(mActivity.findViewById(R.id.all).getWidth(), mActivity.findViewById(R.id.all).getHeight());
 		if(mActivity.hats.size() != 0)
