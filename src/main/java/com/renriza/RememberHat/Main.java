@@ -52,22 +52,22 @@ public class Main extends com.google.b.a.a.a {
 	private float offsetX;
 	private float offsetY;
 	private boolean leaderboardRequested;
-	private float scaleToScreen(float f) {
+	private float scaleToScreen(float size) {
 		return Math.max(
 				getResources().getDisplayMetrics().widthPixels,
 				getResources().getDisplayMetrics().heightPixels)
-				* f / 540F;
+				* size / 540F;
 	}
 
 	// Upper-case hex MD5 of the given string, or null if MD5 is unavailable
 	private static String md5(String s) {
 		try {
-			byte abyte0[] = MessageDigest.getInstance("MD5").digest(
+			byte digest[] = MessageDigest.getInstance("MD5").digest(
 					s.getBytes());
 			StringBuffer stringbuffer = new StringBuffer();
-			for (int i = 0; i < abyte0.length; i++) {
+			for (int i = 0; i < digest.length; i++) {
 				stringbuffer.append(Integer
-						.toHexString(abyte0[i] & 0xff | 0x100).substring(1, 3));
+						.toHexString(digest[i] & 0xff | 0x100).substring(1, 3));
 			}
 
 			return stringbuffer.toString().toUpperCase(Locale.ENGLISH);
@@ -173,17 +173,17 @@ public class Main extends com.google.b.a.a.a {
 				.get((int) Math.round((hats.size() - 1) * Math.random()))) {
 		}
 
-		float f = Math.abs(view.getX() - view1.getX());
+		float distance = Math.abs(view.getX() - view1.getX());
 		List<Animator> list = new ArrayList<Animator>();
 		list.add(ObjectAnimator.ofFloat(view, "y",
 				new float[] { view.getY() - view.getHeight()
 						* 0.75F }));
 		if (view1.getX() > view.getX()) {
 			list.add(ObjectAnimator.ofFloat(view, "x",
-					new float[] { view.getX() + f }));
+					new float[] { view.getX() + distance }));
 		} else {
 			list.add(ObjectAnimator.ofFloat(view, "x", new float[] { view
-					.getX() - f }));
+					.getX() - distance }));
 		}
 		list.add(ObjectAnimator.ofFloat(view, "y",
 				new float[] { view.getY() }));
@@ -197,9 +197,9 @@ public class Main extends com.google.b.a.a.a {
 						* 0.75F }));
 		if (view1.getX() > view.getX()) {
 			list1.add(ObjectAnimator.ofFloat(view1, "x",
-					new float[] { view1.getX() - f }));
+					new float[] { view1.getX() - distance }));
 		} else {
-			list1.add(ObjectAnimator.ofFloat(view1, "x", new float[] { f
+			list1.add(ObjectAnimator.ofFloat(view1, "x", new float[] { distance
 					+ view1.getX() }));
 		}
 		list1.add(ObjectAnimator.ofFloat(view1, "y",
@@ -257,8 +257,8 @@ public class Main extends com.google.b.a.a.a {
 		}
 	}
 
-	public void onClick(final View paramView) { // CLICK LISTENER
-		switch (paramView.getId()) {
+	public void onClick(final View view) { // CLICK LISTENER
+		switch (view.getId()) {
 		case R.id.btn_sign:
 			if (a().d()) {
 				c();
@@ -442,9 +442,9 @@ public class Main extends com.google.b.a.a.a {
 		}
 	}
 
-	public void onWindowFocusChanged(boolean flag) {
-		super.onWindowFocusChanged(flag);
-		if (flag) {
+	public void onWindowFocusChanged(boolean hasFocus) {
+		super.onWindowFocusChanged(hasFocus);
+		if (hasFocus) {
 			hideSystemUi();
 		}
 	}

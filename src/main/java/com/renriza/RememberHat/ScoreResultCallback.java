@@ -10,8 +10,8 @@ final class ScoreResultCallback implements q {
 		mActivity = activity;
 	}
 	
-	public final void a(p pinteger) {
-		com.google.android.gms.games.c.g scoreResult = (com.google.android.gms.games.c.g)pinteger;
+	public final void a(p result) {
+		com.google.android.gms.games.c.g scoreResult = (com.google.android.gms.games.c.g)result;
         if(scoreResult != null && scoreResult.b().f() == 0 && scoreResult.c() != null && (int)scoreResult.c().e() > mActivity.prefs.getInt("score", 0))
         {
         	mActivity.prefsEditor.putInt("score", (int)scoreResult.c().e());
